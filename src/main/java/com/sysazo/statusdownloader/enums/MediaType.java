@@ -1,0 +1,5 @@
+package com.sysazo.statusdownloader.enums;
+
+public enum MediaType {
+    IMAGE, VIDEO
+}
