@@ -285,7 +285,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
          * Thumbnail task of the item currently bound. It is kept so it can be cancelled when the
          * holder is reused.
          */
-        private AsyncTask asyncTask;
+        private AsyncTask<String, Void, Bitmap> asyncTask;
 
         public ViewHolder(View itemView) {
             super(itemView);
