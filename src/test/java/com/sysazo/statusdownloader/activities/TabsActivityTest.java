@@ -1,6 +1,7 @@
 package com.sysazo.statusdownloader.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.gms.ads.AdListener;
@@ -121,12 +124,45 @@ public class TabsActivityTest {
         File copy = new File(savedFolder + "a.jpg");
         assertEquals(new File(statusFolder + "a.jpg").length(), copy.length());
         assertEquals(tabs.getString(R.string.status_downloaded_successfully), ShadowToast.getTextOfLatestToast());
+        // The Saved tab shows the copy at once.
+        RecyclerView saved = tabs.mCollectionPagerAdapter.getItem(1).getView().findViewById(R.id.recyclerView);
+        assertEquals(1, saved.getAdapter().getItemCount());
+        assertEquals(View.GONE, noDataLabel(1).getVisibility());
 
         copy.setLastModified(0);
         image.findViewById(R.id.btn_download).performClick();
         MaterialDialog alert = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(tabs.getString(R.string.msg_already_downloaded_status), alert.getContentView().getText().toString());
         assertEquals(0, copy.lastModified());
+    }
+
+    @Test
+    public void savedTabDeletesAfterConfirming() throws Exception {
+        putStatuses(savedFolder);
+        RecyclerView list = open(R.id.savedStories, 1);
+        assertEquals(2, list.getChildCount());
+        for (boolean video : new boolean[]{true, false}) {
+            View row = row(list, video);
+            assertEquals(View.INVISIBLE, row.findViewById(R.id.btn_download).getVisibility());
+            row.findViewById(R.id.btn_delete).performClick();
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+            assertTrue(new File(savedFolder + (video ? "b.mp4" : "a.jpg")).exists());
+
+            row.findViewById(R.id.btn_delete).performClick();
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            idle();
+            assertFalse(new File(savedFolder + (video ? "b.mp4" : "a.jpg")).exists());
+            assertEquals(tabs.getString(R.string.status_removed_successfully), ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(0, list.getChildCount());
+        assertEquals(View.VISIBLE, noDataLabel(1).getVisibility());
+    }
+
+    @Test
+    public void moreTabTellsHowToUse() {
+        open(R.id.howToUse, 2);
+        TextView howToUse = tabs.mCollectionPagerAdapter.getItem(2).getView().findViewById(R.id.tv_how_to_use);
+        assertEquals(tabs.getString(R.string.msg_how_to_use), howToUse.getText().toString());
     }
 
     @Test
