@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -206,18 +207,22 @@ public class TabsActivityTest {
     }
 
     @Test
-    public void eachResumeRequestsABannerAndAnInterstitial() {
+    public void eachResumeRequestsABannerAndTheTabsAnInterstitial() {
         open(R.id.recentStories, 0);
-        final int[] banners = {0};
-        ((AdView) tabs.findViewById(R.id.adView)).setAdListener(new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                banners[0]++;
-            }
-        });
+        ActivityController<ImageViewerActivity> viewer = Robolectric.buildActivity(ImageViewerActivity.class).setup();
+        for (ActivityController<? extends BaseActivity> screen : Arrays.asList(controller, viewer)) {
+            final int[] banners = {0};
+            ((AdView) screen.get().findViewById(R.id.adView)).setAdListener(new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    banners[0]++;
+                }
+            });
+            screen.pause().resume();
+            assertEquals(1, banners[0]);
+        }
         tabs.showInterstitialAd(null);
         controller.pause().resume();
-        assertEquals(1, banners[0]);
         assertTrue(tabs.isInterstitialAdLoaded());
     }
 }
