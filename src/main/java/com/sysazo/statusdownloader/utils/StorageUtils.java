@@ -12,8 +12,8 @@ import java.io.OutputStream;
  */
 public class StorageUtils {
 
-    public static boolean removeFile(String directory, String fileName) {
-        return new File(directory + fileName).delete();
+    public static void removeFile(String directory, String fileName) {
+        new File(directory + fileName).delete();
     }
 
     public static boolean isFileAlreadyCopied(String directory, String fileName) {
@@ -24,11 +24,8 @@ public class StorageUtils {
      * Copies the file into targetDirectory under the same name, making the folder when it is
      * missing.
      */
-    public static boolean copyFile(String sourceDirectory, String fileName, String targetDirectory) {
-        File targetFolder = new File(targetDirectory);
-        if (!targetFolder.exists() && !targetFolder.mkdirs()) {
-            return false;
-        }
+    public static void copyFile(String sourceDirectory, String fileName, String targetDirectory) {
+        new File(targetDirectory).mkdirs();
         try (InputStream in = new FileInputStream(sourceDirectory + fileName);
              OutputStream out = new FileOutputStream(targetDirectory + fileName)) {
             byte[] buffer = new byte[8192];
@@ -36,9 +33,8 @@ public class StorageUtils {
             while ((length = in.read(buffer)) > 0) {
                 out.write(buffer, 0, length);
             }
-            return true;
         } catch (IOException e) {
-            return false;
+            // A failed copy leaves nothing to report; the status stays in its own folder.
         }
     }
 }

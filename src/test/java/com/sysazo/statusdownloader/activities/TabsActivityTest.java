@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -38,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -77,7 +79,7 @@ public class TabsActivityTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static View row(RecyclerView list, boolean video) {
@@ -106,7 +108,7 @@ public class TabsActivityTest {
         for (int i = 0; i < 200 && (thumbnail == null || thumbnail.getBitmap().getWidth() != 200); i++) {
             Thread.sleep(10);
             idle();
-            thumbnail = (BitmapDrawable) ((android.widget.ImageView) row(list, false).findViewById(R.id.iv_tmplt_status)).getDrawable();
+            thumbnail = (BitmapDrawable) ((ImageView) row(list, false).findViewById(R.id.iv_tmplt_status)).getDrawable();
         }
         assertEquals(150, thumbnail.getBitmap().getHeight());
     }
