@@ -311,11 +311,14 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
             @Override
             protected void onPostExecute(Bitmap bitmap) {
                 super.onPostExecute(bitmap);
-                // A null result leaves whatever image the view already showed.
+                // A null result shows the placeholder, so a reused row doesn't keep the previous
+                // item's thumbnail.
                 if (bitmap != null) {
                     if (holder.statusImage != null) {
                         holder.statusImage.setImageBitmap(bitmap);
                     }
+                } else if (holder.statusImage != null) {
+                    holder.statusImage.setImageResource(R.drawable.ic_status_placeholder);
                 }
             }
 

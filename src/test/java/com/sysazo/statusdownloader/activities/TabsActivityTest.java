@@ -2,6 +2,7 @@ package com.sysazo.statusdownloader.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,16 @@ public class TabsActivityTest {
             thumbnail = (BitmapDrawable) ((ImageView) row(list, false).findViewById(R.id.iv_tmplt_status)).getDrawable();
         }
         assertEquals(150, thumbnail.getBitmap().getHeight());
+
+        // Reused for the empty video, which has no thumbnail, the row no longer shows the image's.
+        ImageView image = row(list, false).findViewById(R.id.iv_tmplt_status);
+        RecyclerView.ViewHolder holder = list.getChildViewHolder((View) image.getParent());
+        list.getAdapter().bindViewHolder(holder, 1 - holder.getAdapterPosition());
+        for (int i = 0; i < 200 && image.getDrawable() == thumbnail; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertNotSame(thumbnail, image.getDrawable());
     }
 
     @Test
