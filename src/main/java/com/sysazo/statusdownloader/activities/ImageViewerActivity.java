@@ -2,7 +2,6 @@ package com.sysazo.statusdownloader.activities;
 
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -22,7 +21,7 @@ public class ImageViewerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_viewer);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 
 import com.google.android.gms.ads.AdView;
 import com.sysazo.statusdownloader.R;
@@ -27,12 +26,12 @@ public class TabsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_tabs);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayUseLogoEnabled(true);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
 
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
 
         // This order fixes the tab indices. It must agree with getPageTitle in
         // CollectionPagerAdapter and with the indices HomeActivity sends.
@@ -51,7 +50,7 @@ public class TabsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdUtils.loadBannerAd(this, adView, null);
 
         // Requests a fresh interstitial on each resume so StatusAdapter can show one when an item
