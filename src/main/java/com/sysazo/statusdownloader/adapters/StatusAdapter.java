@@ -151,8 +151,8 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
             public void onClick(View view) {
                 // The file name is appended directly to the stored directory, so that directory
                 // must end with a separator, e.g. "/dir/" + "a.jpg" gives "/dir/a.jpg".
-                File doc = new File(model.getStatusFilePath() + model.getStatusFileName());
-                IntentUtils.launchShareIntent(mContext, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", doc), model.getStatusMediaType());
+                File file = new File(model.getStatusFilePath() + model.getStatusFileName());
+                IntentUtils.launchShareIntent(mContext, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", file), model.getStatusMediaType());
             }
         });
 
@@ -184,8 +184,8 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
                             }
 
                             @Override
-                            public void onAdFailedToLoad(int i) {
-                                super.onAdFailedToLoad(i);
+                            public void onAdFailedToLoad(int errorCode) {
+                                super.onAdFailedToLoad(errorCode);
 
                                 baseActivity.loadInterstitialAd();
                                 launchImageViewActivity(model);
@@ -218,8 +218,8 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
                             }
 
                             @Override
-                            public void onAdFailedToLoad(int i) {
-                                super.onAdFailedToLoad(i);
+                            public void onAdFailedToLoad(int errorCode) {
+                                super.onAdFailedToLoad(errorCode);
                                 baseActivity.loadInterstitialAd();
                                 launchViewContentIntent(model);
                             }
@@ -245,8 +245,8 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
                             }
 
                             @Override
-                            public void onAdFailedToLoad(int i) {
-                                super.onAdFailedToLoad(i);
+                            public void onAdFailedToLoad(int errorCode) {
+                                super.onAdFailedToLoad(errorCode);
                                 baseActivity.loadInterstitialAd();
                                 launchViewContentIntent(model);
                             }
@@ -261,10 +261,10 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
     }
 
     private void launchViewContentIntent(StatusModel model) {
-        File doc = new File(model.getStatusFilePath() + model.getStatusFileName());
+        File file = new File(model.getStatusFilePath() + model.getStatusFileName());
         // Launched from baseActivity with a FileProvider URI, using the same authority as the
         // share action.
-        IntentUtils.launchViewContentIntent(baseActivity, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", doc), model.getStatusMediaType());
+        IntentUtils.launchViewContentIntent(baseActivity, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", file), model.getStatusMediaType());
     }
 
     private void launchImageViewActivity(StatusModel model) {
@@ -328,10 +328,10 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
             }
 
             @Override
-            protected Bitmap doInBackground(String... strings) {
+            protected Bitmap doInBackground(String... filePaths) {
                 // Videos get a frame thumbnail. Images are decoded with a requested size of 100 by
                 // 100.
-                return model.getStatusMediaType() == MediaType.VIDEO ? MediaUtils.getVideoThumbnail(strings[0]) : MediaUtils.decodeSampledBitmapFromPath(strings[0], 100, 100);
+                return model.getStatusMediaType() == MediaType.VIDEO ? MediaUtils.getVideoThumbnail(filePaths[0]) : MediaUtils.decodeSampledBitmapFromPath(filePaths[0], 100, 100);
             }
         };
 
